@@ -194,6 +194,7 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 		} 
 
 		m_pNative = new NNative();
+		NNative.SetNativeHandler(new NNativeHandler());
 		m_pNInApp = new NGoogleInApp();
 		m_pMessageBox = new NMessageBox();
 
