@@ -44,20 +44,20 @@ import java.util.List;
 public class MarblesTest
 {
 	/** Starts Marbles as Android starts the launcher activity, and runs what it posted. */
-	static Marbles Start()
+	public static Marbles Start()
 	{
 		Marbles marbles = Robolectric.buildActivity(Marbles.class).setup().get();
 		Idle();
 		return marbles;
 	}
 
-	static void Idle()
+	public static void Idle()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** What the native stand-in was told, in order. */
-	static List<String> GameLog()
+	public static List<String> GameLog()
 	{
 		List<String> lines = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cocos2dcpp"))
