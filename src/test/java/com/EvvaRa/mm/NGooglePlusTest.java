@@ -61,6 +61,12 @@ public class NGooglePlusTest
 		assertFalse(NNative.GP_GetHasToken());
 		assertTrue(GameLog().contains("nativeGooglePlusCallback(18, 0, null)"));
 		assertTrue(GameLog().contains("nativeGooglePlusCallback(21, 2, null)"));
+
+		NNative.GP_Login();
+		NNative.GP_Unregister();
+		Idle();
+		assertFalse(NNative.GP_GetHasToken());
+		assertTrue(GameLog().contains("nativeGooglePlusCallback(19, 0, null)"));
 	}
 
 	@Test

@@ -32,11 +32,6 @@ public class AdView extends View
 		m_Request = request;
 	}
 
-	public AdRequest getLoadedRequest()
-	{
-		return m_Request;
-	}
-
 	public void resume()
 	{
 	}
