@@ -307,6 +307,9 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 	protected void onDestroy()
 	{ 
 		super.onDestroy();
+		TelephonyManager TelMgr=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+		if (TelMgr != null)
+			TelMgr.listen(m_pCallCheck, PhoneStateListener.LISTEN_NONE);
 		if (adView != null) 
 		{
 			adView.destroy();
@@ -510,7 +513,7 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 
 		Marbles marble = Marbles.GetInstance_2(); 
 		// intent 생성 
-		PendingIntent i = PendingIntent.getActivity(marble.getApplicationContext(), mPendingIntentId, new Intent(getIntent()), getIntent().getFlags()); 
+		PendingIntent i = PendingIntent.getActivity(marble.getApplicationContext(), mPendingIntentId, new Intent(getIntent()), PendingIntent.FLAG_CANCEL_CURRENT); 
 
 		// AlarmManager 로 3초 뒤 재시작을 예약하고 현재 앱은 종료한다. 
 		AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE); 

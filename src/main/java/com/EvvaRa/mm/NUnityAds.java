@@ -13,6 +13,7 @@ import com.unity3d.ads.android.UnityAds;
 public class NUnityAds extends Activity implements IUnityAdsListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Log.i("UnityAds","UnityAdsTestStartActivity->onCreate()");
 
@@ -20,11 +21,13 @@ public class NUnityAds extends Activity implements IUnityAdsListener {
 
     @Override
     public void onResume() {
+        super.onResume();
         Log.i("UnityAds","UnityAdsTestStartActivity->onResume()");
     }
 
     @Override
     protected void onDestroy() {
+        super.onDestroy();
         Log.i("UnityAds","UnityAdsTestStartActivity->onDestroy()");
 
     }

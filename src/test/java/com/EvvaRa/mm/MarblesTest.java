@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -227,10 +228,12 @@ public class MarblesTest
 		Idle();
 		assertTrue(GameLog().contains("nativeUnityAdsCallback(201)"));
 
-		NUnityAds ads = new NUnityAds();
+		ActivityController<NUnityAds> controller = Robolectric.buildActivity(NUnityAds.class).setup();
+		NUnityAds ads = controller.get();
 		assertTrue(ads.GetCanShowAds());
 		ads.ShowAds("video", "coins");
 		assertEquals("coins", UnityAds.getCurrentRewardItemKey());
+		controller.destroy();
 	}
 
 	@Test
@@ -257,11 +260,14 @@ public class MarblesTest
 	@Test
 	public void restartSchedulesRelaunchAndEnds()
 	{
-		Marbles marbles = Start();
+		Intent launch = new Intent(RuntimeEnvironment.getApplication(), Marbles.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		Marbles marbles = Robolectric.buildActivity(Marbles.class, launch).setup().get();
+		Idle();
 		long now = System.currentTimeMillis();
 		marbles.RestartApp();
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) marbles.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 		assertEquals(AlarmManager.RTC, alarm.getType());
+		assertEquals(Marbles.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		assertTrue(alarm.getTriggerAtMs() >= now + 3000);
 		assertTrue(marbles.isFinishing());
 	}
