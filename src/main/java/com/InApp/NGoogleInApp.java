@@ -42,7 +42,7 @@ public class NGoogleInApp
 			Log.e("zealous", "InApp public key : " + e);
 			m_PublicKey = null;
 		}
-		m_bBillingSupported = BillingService.isBillingSupported(Marbles.GetInstance_2());
+		m_bBillingSupported = BillingService.isBillingSupported(Marbles.GetMarbles());
 	}
 
 	public void Purchase(String strProductID)
@@ -53,7 +53,7 @@ public class NGoogleInApp
 			NNative.nativeMarblesCallback(Marbles.NMarbles_Event_InApp, strProductID, 0);
 			return;
 		}
-		Marbles.GetInstance_2().startActivityForResult(BillingService.getBuyIntent(strProductID), Marbles.eNMarbles_Result_Code_InApp_Google);
+		Marbles.GetMarbles().startActivityForResult(BillingService.getBuyIntent(strProductID), Marbles.eNMarbles_Result_Code_InApp_Google);
 	}
 
 	public void ActivityResult(int requestCode, int resultCode, Intent data)

@@ -136,10 +136,10 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 
 	public static Cocos2dxActivity GetInstance() 
 	{
-		return GetInstance_2();
+		return GetMarbles();
 	}
 
-	public static Marbles GetInstance_2() 
+	public static Marbles GetMarbles() 
 	{
 		return mMarbles;
 	}
@@ -511,7 +511,7 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 
 		mPendingIntentId = 0; 
 
-		Marbles marble = Marbles.GetInstance_2(); 
+		Marbles marble = Marbles.GetMarbles(); 
 		// intent 생성 
 		PendingIntent i = PendingIntent.getActivity(marble.getApplicationContext(), mPendingIntentId, new Intent(getIntent()), PendingIntent.FLAG_CANCEL_CURRENT); 
 

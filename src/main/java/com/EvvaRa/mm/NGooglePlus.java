@@ -52,7 +52,7 @@ public class NGooglePlus
 
 	public boolean Initialize()
 	{
-		return GamesService.isAvailable(Marbles.GetInstance_2());
+		return GamesService.isAvailable(Marbles.GetMarbles());
 	}
 
 	public boolean GetHasToken()
@@ -62,7 +62,7 @@ public class NGooglePlus
 
 	public void Login()
 	{
-		m_strPlayerID = GamesService.signIn(Marbles.GetInstance_2());
+		m_strPlayerID = GamesService.signIn(Marbles.GetMarbles());
 		Log.i("zealous", "GooglePlus Login : " + m_strPlayerID);
 		Answer(NNative.e_GooglePlus_Account_LogIn, m_strPlayerID != null, eGP_Error_SignIn);
 	}
@@ -104,7 +104,7 @@ public class NGooglePlus
 			Answer(NNative.e_GooglePlus_ShowAchievement, false, eGP_Error_NotSignedIn);
 			return;
 		}
-		Marbles.GetInstance_2().startActivityForResult(GamesService.getAchievementsIntent(m_strPlayerID), eGP_Result_Code_Achievement);
+		Marbles.GetMarbles().startActivityForResult(GamesService.getAchievementsIntent(m_strPlayerID), eGP_Result_Code_Achievement);
 	}
 
 	/**

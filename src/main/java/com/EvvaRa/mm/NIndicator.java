@@ -13,7 +13,7 @@ public class NIndicator
 	{
 		if (m_Dialog != null)
 			return;
-		m_Dialog = ProgressDialog.show(Marbles.GetInstance_2(), null, null, true);
+		m_Dialog = ProgressDialog.show(Marbles.GetMarbles(), null, null, true);
 	}
 
 	public void Stop()

@@ -17,7 +17,7 @@ public class NMessageBox
 	 */
 	public void Show(final int eMessageBox, int BtnFlag, String[] texts)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(Marbles.GetInstance_2());
+		AlertDialog.Builder builder = new AlertDialog.Builder(Marbles.GetMarbles());
 		builder.setTitle(texts[0]);
 		builder.setMessage(texts[1]);
 		if ((BtnFlag & e_Btn_OK) != 0)

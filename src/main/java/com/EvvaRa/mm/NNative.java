@@ -124,7 +124,7 @@ public class NNative
 		// validate, and startActivity throws ActivityNotFoundException if no app can view the URI.
 		Intent i = new Intent(Intent.ACTION_VIEW);		
 		i.setData(Uri.parse(url));
-		Marbles.GetInstance_2().startActivity(i);
+		Marbles.GetMarbles().startActivity(i);
 	}
 	
 	public static void SendEmail(String Email)
@@ -135,7 +135,7 @@ public class NNative
     	it.putExtra(Intent.EXTRA_EMAIL, tos); 
     	// The message/rfc822 type narrows the chooser to apps that handle email.
     	it.setType("message/rfc822"); 
-    	Marbles.GetInstance_2().startActivity(it);
+    	Marbles.GetMarbles().startActivity(it);
 	}
 	
 	//WebView;
@@ -350,7 +350,7 @@ public class NNative
 	//获取系统其它地方是否有播放音乐
 	public static boolean GetOtherAudioPlaying()
 	{
-		AudioManager Audio = (AudioManager)Marbles.GetInstance_2().getSystemService(Marbles.AUDIO_SERVICE);
+		AudioManager Audio = (AudioManager)Marbles.GetMarbles().getSystemService(Marbles.AUDIO_SERVICE);
 		
 		// True when any music stream is active, so this app's own playback also counts.
 		boolean bPlaying = Audio.isMusicActive();
@@ -430,7 +430,7 @@ public class NNative
     public static boolean GetCanShowUnityAds()
     {
     	// Answered synchronously on the caller's thread, not through the handler.
-    	return Marbles.GetInstance_2().GetCanShowAds();
+    	return Marbles.GetMarbles().GetCanShowAds();
     }
    
   

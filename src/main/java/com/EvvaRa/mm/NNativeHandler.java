@@ -18,7 +18,7 @@ public class NNativeHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		Marbles marbles = Marbles.GetInstance_2();
+		Marbles marbles = Marbles.GetMarbles();
 		switch (msg.what)
 		{
 		case NNative.e_WebView_Show:
