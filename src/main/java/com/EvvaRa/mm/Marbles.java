@@ -199,7 +199,7 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 		m_pMessageBox = new NMessageBox();
 
 		m_pGooglePlus = new NGooglePlus();
-		(GetGooglePlus()).onCreate(savedInstanceState);
+		GetGooglePlus().onCreate(savedInstanceState);
 
 		// 전화
 		m_pCallCheck = new CallCheck();
@@ -293,14 +293,14 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 	protected void onStart() 
 	{
 		super.onStart();
-		((Marbles) GetInstance()).GetGooglePlus().onStart();
+		GetGooglePlus().onStart();
 	}
 
 	@Override
 	protected void onStop() 
 	{
 		super.onStop();
-		((Marbles) GetInstance()).GetGooglePlus().onStop();
+		GetGooglePlus().onStop();
 	}
 
 	@Override
@@ -320,20 +320,20 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 	protected void onSaveInstanceState(Bundle outState) 
 	{
 		super.onSaveInstanceState(outState);
-		((Marbles) GetInstance()).GetGooglePlus().onSaveInstanceState(outState);
+		GetGooglePlus().onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		((Marbles) GetInstance()).GetGooglePlus().onActivityResult(requestCode, resultCode, data);
+		GetGooglePlus().onActivityResult(requestCode, resultCode, data);
 		// Google Plus sees every result first. Only request code 722 is also passed to in-app
 		// billing.
 		switch(requestCode) 
 		{
 		case eNMarbles_Result_Code_InApp_Google:
-			((Marbles) GetInstance()).GetInApp().ActivityResult(requestCode, resultCode, data);
+			GetInApp().ActivityResult(requestCode, resultCode, data);
 			break;
 		}
 	}
@@ -507,13 +507,8 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 
 	public void RestartApp() 
 	{ 
-		int mPendingIntentId;
-
-		mPendingIntentId = 0; 
-
-		Marbles marble = Marbles.GetMarbles(); 
 		// intent 생성 
-		PendingIntent i = PendingIntent.getActivity(marble.getApplicationContext(), mPendingIntentId, new Intent(getIntent()), PendingIntent.FLAG_CANCEL_CURRENT); 
+		PendingIntent i = PendingIntent.getActivity(Marbles.GetMarbles().getApplicationContext(), 0, new Intent(getIntent()), PendingIntent.FLAG_CANCEL_CURRENT); 
 
 		// AlarmManager 로 3초 뒤 재시작을 예약하고 현재 앱은 종료한다. 
 		AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE); 

@@ -145,7 +145,7 @@ public class NNative
 		msg.what = e_WebView_Show;
 		// The receiver reads this array by position: x, y, width, height.
 		int[] objectValue = {x, y, w, h};
-		msg.obj = (Object)objectValue;
+		msg.obj = objectValue;
 		m_Native_Handler.sendMessage(msg);
 	}
 	
@@ -153,7 +153,7 @@ public class NNative
 	{
 		Message msg = new Message();
 		msg.what = e_WebView_UpdateURL;
-		msg.obj = (Object)strURL;
+		msg.obj = strURL;
 		m_Native_Handler.sendMessage(msg);
 	}
 	
@@ -175,9 +175,8 @@ public class NNative
 		msg.arg2 = BtnFlag;
 		// The order is title, message, ok, cancel. String.valueOf turns a null argument into the
 		// text "null", so the array never holds null.
-		String[] tempValue = {String.valueOf(strTitle), String.valueOf(strMessage), String.valueOf(okTitle), String.valueOf(cancelTitle)};
-		String[] objectValue = tempValue;
-		msg.obj = (Object)objectValue;
+		String[] objectValue = {String.valueOf(strTitle), String.valueOf(strMessage), String.valueOf(okTitle), String.valueOf(cancelTitle)};
+		msg.obj = objectValue;
 		m_Native_Handler.sendMessage(msg);
 	}
 	
@@ -185,7 +184,7 @@ public class NNative
 	{
 		Message msg = new Message();
 		msg.what = e_ClipBoard_SetString;
-		msg.obj  = (Object)strData;
+		msg.obj  = strData;
 		m_Native_Handler.sendMessage(msg);
 	}
 	
@@ -193,7 +192,7 @@ public class NNative
 	{
 		Message msg = new Message();
 		msg.what    = e_Toast_ShowString;
-		msg.obj     = (Object)strData;
+		msg.obj     = strData;
 		m_Native_Handler.sendMessage(msg);
 	}
 	
@@ -294,7 +293,7 @@ public class NNative
 	{
 		Message msg = new Message();
 		msg.what    = e_GooglePlus_UnlockAchievement;
-		msg.obj     = (Object)strData;
+		msg.obj     = strData;
 		m_Native_Handler.sendMessage(msg);
 	}
 
@@ -305,7 +304,7 @@ public class NNative
 	{
 		Message msg = new Message();
 		msg.what    = e_GooglePlus_IncrementAchievement;
-		msg.obj     = (Object)strData;
+		msg.obj     = strData;
 		msg.arg1    = iCount;
 		m_Native_Handler.sendMessage(msg);
 	}
@@ -323,14 +322,14 @@ public class NNative
 		// completes only after this returns.
 		Message msg = new Message();
 		msg.what = e_NInapp_Initialize;
-		msg.obj = (Object) publicKey;
+		msg.obj = publicKey;
 		m_Native_Handler.sendMessage(msg);
 	}
 	
 	public static void InAppPurchase(final String productID) {
 		Message msg = new Message();
 		msg.what = e_NInapp_Purchase;
-		msg.obj = (Object) productID;
+		msg.obj = productID;
 		m_Native_Handler.sendMessage(msg);
 	} 
 	
@@ -341,9 +340,8 @@ public class NNative
 		msg.what = e_6Waves_XSellPopup;
 		// The receiver reads index 0 as the URL and index 1 as the deeplink. Null arguments become
 		// the text "null".
-		String[] tempValue = {String.valueOf(strUrl), String.valueOf(strDeeplink)};
-		String[] objectValue = tempValue;
-		msg.obj = (Object)objectValue;
+		String[] objectValue = {String.valueOf(strUrl), String.valueOf(strDeeplink)};
+		msg.obj = objectValue;
 		m_Native_Handler.sendMessage(msg);
 	}
 	
