@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -67,8 +68,8 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
  */
 public class Marbles extends Cocos2dxActivity implements IUnityAdsListener 
 {
-	public static final int ANDROID_BUILD_GINGERBREAD = 9;
-	public static final int SCREEN_ORIENTATION_SENSOR_PORTRAIT = 7;
+	public static final int ANDROID_BUILD_GINGERBREAD = Build.VERSION_CODES.GINGERBREAD;
+	public static final int SCREEN_ORIENTATION_SENSOR_PORTRAIT = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 	private FrameLayout m_webLayout = null;
 	private WebView m_webView = null;
 	private boolean m_bFirstWebPage = false;
@@ -104,7 +105,7 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 
 	private Toast m_Toast = null;
 
-	private final int m_NotiTitleColor = 0xff00ff00;
+	private final int m_NotiTitleColor = Color.GREEN;
 
 	private String m_NotiTitle = null;
 	private String m_NotiMessage = null;
@@ -234,7 +235,7 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 		NNative.nativeMarblesCallback(NMarbles_Event_AndroidID, strAndroidID, 0);
 
 		m_Layout = new LinearLayout(this);
-		m_Layout.setGravity(80);
+		m_Layout.setGravity(Gravity.BOTTOM);
 		super.addContentView(m_Layout, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
@@ -712,7 +713,7 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 	public void HideNavigationBar() 
 	{
 		// 네비게이션바 숨기기
-		if(Build.VERSION.SDK_INT>=19)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
 		{
 			GetGLSurfaceView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -721,7 +722,7 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 					| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
-		else if(Build.VERSION.SDK_INT>=16)
+		else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
 		{
 			GetGLSurfaceView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -858,7 +859,7 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 	@SuppressLint("NewApi")
 	private Point getDisplaySize(final Display display) 
 	{
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			return getDisplaySizeGE11(display);
 		else
 			return getDisplaySizeLT11(display);
