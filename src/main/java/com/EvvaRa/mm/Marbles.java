@@ -763,7 +763,7 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 
 	//#pragma mark - telephone
 	public String getDeviceId(Context context) {
-		String adpopcornDeviceId = "";
+		String strDeviceId = "";
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -771,18 +771,18 @@ public class Marbles extends Cocos2dxActivity implements IUnityAdsListener
 		// value is returned even when it is null. With neither service the result is an empty
 		// string.
 		if (tm != null) {
-			adpopcornDeviceId = tm.getDeviceId();
+			strDeviceId = tm.getDeviceId();
 		} else {
 			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
 			if (wm != null) {
 				WifiInfo wifiInfo = wm.getConnectionInfo();
 
-				adpopcornDeviceId = wifiInfo.getMacAddress();
+				strDeviceId = wifiInfo.getMacAddress();
 			}
 		}
 
-		return adpopcornDeviceId;
+		return strDeviceId;
 	}
 
 	static

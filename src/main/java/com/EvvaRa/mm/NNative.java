@@ -107,7 +107,7 @@ public class NNative
 	 */
 	public static native void nativeFyberCallback(int eventID);
 	public static native void nativeIgaWorksCallback();
-	public static native void nativeMarblesCallback(int eventID, String strParam1, int jbooltemp);
+	public static native void nativeMarblesCallback(int eventID, String strParam1, int nParam2);
 	
 	public static native void nativeDeviceIDCallback(String device_id);
 	public static native void nativeMessageBoxCallback(int nButtonFlag, int nEventType);
@@ -115,7 +115,7 @@ public class NNative
 	public static native void nativeFBFriendInfoCallback(String name, String id, String image_url, int nextpos);
 	public static native void nativeGooglePlusCallback(int eventID, int errorID, String userID);
 	
-	public static native void nativeUnityAdsCallback(int jbooltemp);
+	public static native void nativeUnityAdsCallback(int eType);
 	
 	// Java -> Native
 	public static void openURL(String url) 
